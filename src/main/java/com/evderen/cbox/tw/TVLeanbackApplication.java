@@ -7,6 +7,7 @@ import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
@@ -22,6 +23,7 @@ public class TVLeanbackApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        ACRA.init(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.leanback.app.BackgroundManager;
 
 import com.evderen.cbox.tw.R;
 import com.evderen.cbox.tw.c.MainFragment;
-import com.evderen.cbox.tw.utils.LocaleHelper;
+import com.evderen.cbox.tw.d.LocaleHelper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 

@@ -35,7 +35,7 @@ import com.evderen.cbox.tw.Models.Channels;
 import com.evderen.cbox.tw.Player.guidedstep.ChannelChooserStep;
 import com.evderen.cbox.tw.Player.guidedstep.SettingsStep;
 import com.evderen.cbox.tw.R;
-import com.evderen.cbox.tw.helpers.LocaleHelper;
+import com.evderen.cbox.tw.d.LocaleHelper;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.List;
@@ -112,6 +112,7 @@ public class ExoPlayerActivity extends FragmentActivity
     }
 
     private void restartAfterAudioChange() {
+        preparePlayer();
     }
 
     private void releasePlayer() {
@@ -472,6 +473,8 @@ public class ExoPlayerActivity extends FragmentActivity
                                             preferredResolution = "360P";
                                         }
                                         changeChannel(channelIndex);
+                                        // The new player runs its own check; this one ends here.
+                                        return;
                                     }
                                 }
 

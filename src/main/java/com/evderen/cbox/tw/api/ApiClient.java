@@ -2,15 +2,19 @@ package com.evderen.cbox.tw.api;
 
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.evderen.cbox.tw.Models.Channels;
 import com.evderen.cbox.tw.Models.Groups;
 import com.evderen.cbox.tw.Models.ScheduleModel;
 
-import d.c0;
-import d.u;
-import d.x;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -29,7 +33,7 @@ public class ApiClient {
      * Static so other code can share this HTTP client; it is set only after the first getInstance
      * call.
      */
-    public static x httpClient;
+    public static OkHttpClient httpClient;
     /**
      * Lenient parsing accepts JSON that strict Gson would reject.
      */
@@ -40,13 +44,14 @@ public class ApiClient {
     private static ApiClient instance;
     private ApiClient(Context context) {
 
-        x.b_2 httpClientBuilder = new x.b_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-        httpClientBuilder.a(new RequestInterceptor());
-        httpClientBuilder.a(true);
-        httpClient = httpClientBuilder.a();
+        httpClientBuilder.addInterceptor(new RequestInterceptor());
+        httpClientBuilder.retryOnConnectionFailure(true);
+        httpClient = httpClientBuilder.build();
         Retrofit retrofit =new  Retrofit.Builder()
-                .baseUrl("http://streaming.example/api/")
+                .baseUrl(PreferenceManager.getDefaultSharedPreferences(context)
+                        .getString("api_base_url", "http://streaming.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(httpClient)
@@ -59,7 +64,8 @@ public class ApiClient {
 
 
     /**
-     * Double-checked creation; only the first context passed is ever used, and it is not stored.
+     * Double-checked creation; only the first context passed is ever used, to read the base URL
+     * setting, and it is not stored.
      */
     public static ApiClient getInstance(Context context) {
         if (instance == null) {
@@ -94,11 +100,11 @@ public class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private class RequestInterceptor implements u {
+    private class RequestInterceptor implements Interceptor {
         // Passes every request on unchanged
         @Override
-        public c0 a(u.a_2 chain) {
-            return chain.a(chain.request());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            return chain.proceed(chain.request());
         }
     }
 }

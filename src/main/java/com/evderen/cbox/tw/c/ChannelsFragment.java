@@ -60,7 +60,7 @@ public class ChannelsFragment extends BaseFragment {
         itemsAdapter.addAll(0, channels.getData());
 
         // Header id is the current row count, so row ids run 0, 1, 2 in the order rows are added.
-        HeaderItem header = new HeaderItem(rowsAdapter.f(),
+        HeaderItem header = new HeaderItem(rowsAdapter.size(),
                 channelsName);
         rowsManager = new RowsManager(header, itemsAdapter);
 
@@ -68,8 +68,8 @@ public class ChannelsFragment extends BaseFragment {
         rowsManager.setChannels(channels);
 
         // add the row to the rows adapter
-        rowsAdapter.a(rowsManager);
-        if (a() != null) // refresh the adapter
-            a().b().a(a());
+        rowsAdapter.add(rowsManager);
+        if (getMainFragmentAdapter() != null) // refresh the adapter
+            getMainFragmentAdapter().getFragmentHost().notifyDataReady(getMainFragmentAdapter());
     }
 }

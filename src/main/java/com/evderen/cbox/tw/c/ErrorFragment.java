@@ -13,11 +13,11 @@ public class ErrorFragment extends androidx.leanback.app.ErrorFragment {
     private static final String TAG = ErrorFragment.class.getSimpleName();
 
     void setupErrorScreen() {
-        b(getActivity().getDrawable(R.drawable.lb_ic_sad_cloud));
-        b(getResources().getString(R.string.error_fragment_message));
-        b(true);
-        a(getResources().getString(R.string.dismiss_error));
-        b(DismissClickListener.create(this));
+        setImageDrawable(getActivity().getDrawable(R.drawable.lb_ic_sad_cloud));
+        setMessage(getResources().getString(R.string.error_fragment_message));
+        setDefaultBackground(true);
+        setButtonText(getResources().getString(R.string.dismiss_error));
+        setButtonClickListener(DismissClickListener.create(this));
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.app.BrowseFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.PageRow;
 import androidx.leanback.widget.Row;
-import androidx.leanback.widget.l0;
 
 import com.evderen.cbox.tw.R;
 
@@ -30,22 +30,22 @@ public class MainFragment extends BrowseFragment {
         HeaderItem gridHeader =
                 new HeaderItem(100, getString(R.string.txt_channels));
         PageRow gridRow = new PageRow(gridHeader);
-        rowsAdapter.a(gridRow);
+        rowsAdapter.add(gridRow);
 
         // Schedules Row
         HeaderItem scheduleHeader = new HeaderItem(101, getString(R.string.txt_schedule));
         PageRow scheduleRow = new PageRow(scheduleHeader);
-        rowsAdapter.a(scheduleRow);
+        rowsAdapter.add(scheduleRow);
 
         // Settings Row
         HeaderItem settingsHeader = new HeaderItem(102, getString(R.string.txt_settings));
         PageRow settingsRow = new PageRow(settingsHeader);
-        rowsAdapter.a(settingsRow);
+        rowsAdapter.add(settingsRow);
     }
 
     /**Seet a new clean rowAdatper.*/
     private void setupAdapter() {
-        l0 listRowPresenter = new l0();
+        ListRowPresenter listRowPresenter = new ListRowPresenter();
         rowsAdapter = new ArrayObjectAdapter(listRowPresenter);
         setAdapter(rowsAdapter);
         // Load the rows after a short delay
@@ -62,11 +62,11 @@ public class MainFragment extends BrowseFragment {
 
     /**Set up the main Fragment's headers, colour and top icon.*/
     private void setupUi() {
-        f(1);
-        b(true);
-        e(getResources().getColor(R.color.transparent));
-        a(getActivity().getDrawable(R.drawable.television));
-        l();
+        setHeadersState(HEADERS_ENABLED);
+        setHeadersTransitionOnBackEnabled(true);
+        setBrandColor(getResources().getColor(R.color.transparent));
+        setBadgeDrawable(getActivity().getDrawable(R.drawable.television));
+        prepareEntranceTransition();
         getActivity().getBaseContext();
     }
 
@@ -78,7 +78,7 @@ public class MainFragment extends BrowseFragment {
 
         backgroundManager = BackgroundManager.getInstance(getActivity());
         // Every PageRow is routed through MainRowSelector, which picks the page by header id.
-        p().registerFragment(PageRow.class, new MainRowSelector(backgroundManager));
+        getMainFragmentRegistry().registerFragment(PageRow.class, new MainRowSelector(backgroundManager));
     }
 
     @Override
@@ -110,19 +110,19 @@ public class MainFragment extends BrowseFragment {
             // The background is cleared on every switch; only the settings page sets a colour
             // again.
             backgroundManager.setDrawable(null);
-            long selectedRowId = selectedRow.a().c();
-            MainFragment.this.a((View.OnClickListener) null);
+            long selectedRowId = selectedRow.getHeaderItem().getId();
+            MainFragment.this.setOnSearchClickedListener((View.OnClickListener) null);
 
             // Channels Row
             if (selectedRowId == 100) {
-                MainFragment.this.a("");
+                MainFragment.this.setTitle("");
                 if (channelsFragment == null) {
                     channelsFragment = ChannelsFragment.create();
                 }
                 return channelsFragment;
                 // Schedules row
             } else if (selectedRowId == 101) {
-                MainFragment.this.a("");
+                MainFragment.this.setTitle("");
 
                 if (scheduleFragment == null) {
                     scheduleFragment = ScheduleFragment.create();
@@ -131,13 +131,13 @@ public class MainFragment extends BrowseFragment {
                 return scheduleFragment;
                 // Settings Row
             } else if (selectedRowId == 102) {
-                MainFragment.this.a("");
-                MainFragment.this.a((View.OnClickListener) null);
+                MainFragment.this.setTitle("");
+                MainFragment.this.setOnSearchClickedListener((View.OnClickListener) null);
                 if (settingsFragment == null) {
                     settingsFragment = new SettingsFragment();
                 }
 
-                backgroundManager.a(getResources().getColor(R.color.secondaryBackgroundColor));
+                backgroundManager.setColor(getResources().getColor(R.color.secondaryBackgroundColor));
                 return settingsFragment;
             } else {
                 // Any header id other than 100 to 102 fails loudly here.

@@ -20,7 +20,7 @@ final class PreferenceClickLogger implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        Log.i(SettingsFragment.TAG, "preference.getKey(): " + preference.h());
+        Log.i(SettingsFragment.TAG, "preference.getKey(): " + preference.getKey());
         // Returning true marks the click as handled, so no further click processing runs.
         return true;
     }

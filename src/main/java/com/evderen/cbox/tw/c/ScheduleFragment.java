@@ -29,15 +29,15 @@ public class ScheduleFragment extends BaseFragment {
         itemsAdapter.addAll(0, schedules);
 
         // Uses the current row count as the header id, as the channels screen does.
-        HeaderItem header = new HeaderItem(rowsAdapter.f(),
+        HeaderItem header = new HeaderItem(rowsAdapter.size(),
                 cinemaName);
 
         rowsManager = new RowsManager(header, itemsAdapter);
         rowsManager.setPosition(startIndex);
         // add the row to the rows adapter
-        rowsAdapter.a(rowsManager);
-        if (a() != null) // refresh the adapter
-            a().b().a(a());
+        rowsAdapter.add(rowsManager);
+        if (getMainFragmentAdapter() != null) // refresh the adapter
+            getMainFragmentAdapter().getFragmentHost().notifyDataReady(getMainFragmentAdapter());
     }
 
     public static ScheduleFragment create() {

@@ -67,20 +67,20 @@ public class SettingsFragment extends LeanbackSettingsFragment
     public boolean onPreferenceStartScreen(PreferenceFragment pfs, PreferenceScreen ps) {
         // Nested screens reuse the same XML, rooted at the clicked screen's key, and are pushed
         // onto the settings stack.
-        PreferenceFragment pf = createPreferenceScreen(R.xml.settings, ps.h());
-        a(pf);
+        PreferenceFragment pf = createPreferenceScreen(R.xml.settings, ps.getKey());
+        startPreferenceFragment(pf);
 
         return true;
     }
 
     @Override
-    public void b() {
+    public void onPreferenceStartInitialScreen() {
         // Root screen is built with a null root key, so the whole XML hierarchy is shown.
         prefScreen = createPreferenceScreen(R.xml.settings, null);
         // Must run before the preference fragment inflates, since its click and change handling
         // looks up preferences by cardSizesKey.
         cardSizesKey = getString(R.string.key_card_dimens);
-        a(prefScreen);
+        startPreferenceFragment(prefScreen);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SettingsFragment extends LeanbackSettingsFragment
 
     @Override
     public Preference findPreference(CharSequence key) {
-        // Looks only in the root screen; this throws before b() has built prefScreen.
+        // Looks only in the root screen; this throws before onPreferenceStartInitialScreen() has built prefScreen.
         return prefScreen.findPreference(key);
     }
 
@@ -139,7 +139,7 @@ public class SettingsFragment extends LeanbackSettingsFragment
             String root = arguments.getString("root", null);
             int prefResId = arguments.getInt("preferenceResource");
             if (root == null) {
-                a(prefResId);
+                addPreferencesFromResource(prefResId);
             } else {
                 setPreferencesFromResource(prefResId, root);
             }
@@ -152,8 +152,8 @@ public class SettingsFragment extends LeanbackSettingsFragment
 
             // Returning true for these keys stops the default handling, so nested screens among
             // them are not opened through this path.
-            if (logged.contains(preference.h())) {
-                Log.i(TAG, "preference.getKey(): " + preference.h());
+            if (logged.contains(preference.getKey())) {
+                Log.i(TAG, "preference.getKey(): " + preference.getKey());
                 return true;
             } else {
                 return super.onPreferenceTreeClick(preference);
@@ -171,7 +171,7 @@ public class SettingsFragment extends LeanbackSettingsFragment
             if (null != screen) {
                 // Assumes the clear-recents screen always holds this child; a missing child would
                 // throw here.
-                Preference clearRecentsPref = screen.c("prefs_clear_recents");
+                Preference clearRecentsPref = screen.findPreference("prefs_clear_recents");
                 clearRecentsPref.setOnPreferenceClickListener(PreferenceClickLogger.getInstance());
             }
 
@@ -200,7 +200,7 @@ public class SettingsFragment extends LeanbackSettingsFragment
                         ":b" + DeviceInfo.getVersionCode(getActivity()) +
                         "\nSN: " + DeviceInfo.getSerialNumber() +
                         ", MAC: " + DeviceInfo.getMacAddress(getActivity());
-                aboutPref.a(summary);
+                aboutPref.setSummary(summary);
             }
         }
     }

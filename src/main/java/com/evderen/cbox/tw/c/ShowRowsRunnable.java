@@ -19,6 +19,6 @@ final class ShowRowsRunnable implements Runnable {
     public void run() {
         owner.loadRows();
         // Runs after loadRows, which fills the adapter.
-        owner.m();
+        owner.startEntranceTransition();
     }
 }

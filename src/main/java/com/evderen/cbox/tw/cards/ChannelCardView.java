@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.d_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.evderen.cbox.tw.Models.Channel;
 import com.evderen.cbox.tw.R;
@@ -20,7 +20,7 @@ import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 /**
  * Leanback card showing a channel name over a darkened channel image with its logo on top.
  */
-public class ChannelCardView extends d_2 {
+public class ChannelCardView extends BaseCardView {
     TextView nameView;
 
     ImageView mainImage;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.d_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.evderen.cbox.tw.Models.Match;
 import com.evderen.cbox.tw.R;
@@ -21,7 +21,7 @@ import jp.wasabeef.picasso.transformations.BlurTransformation;
 /**
  * Leanback card for a scheduled programme: time and name as text over the channel logo.
  */
-public class ScheduleCardView extends d_2 {
+public class ScheduleCardView extends BaseCardView {
     TextView titleView;
 
     ImageView mainImage;

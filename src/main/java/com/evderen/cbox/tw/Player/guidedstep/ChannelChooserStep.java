@@ -3,9 +3,9 @@ package com.evderen.cbox.tw.Player.guidedstep;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.leanback.app.i;
-import androidx.leanback.widget.t;
-import androidx.leanback.widget.u;
+import androidx.leanback.app.GuidedStepFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
 import com.evderen.cbox.tw.Player.ExoPlayerActivity;
 import com.evderen.cbox.tw.R;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Guided step listing every channel of the player; picking one switches playback.
  */
-public class ChannelChooserStep extends i {
+public class ChannelChooserStep extends GuidedStepFragment {
     ExoPlayerActivity player;
     boolean stopOnDestroy;
 
@@ -25,20 +25,20 @@ public class ChannelChooserStep extends i {
     }
 
     @Override
-    public t.a_2 a(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         String title = getString(R.string.txt_choose_channel);
         String breadcrumb = "";
         String description = getString(R.string.msg_choose_channel);
         Drawable icon = null;
-        return new t.a_2(title, description, breadcrumb, icon);
+        return new GuidanceStylist.Guidance(title, description, breadcrumb, icon);
     }
 
     @Override
-    public void d(u action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         // The action id is the channel's position in player.channels, set when the list was built,
         // so it indexes that list directly.
-        player.currentChannelIndex = (int)action.b();
-        player.playChannel((int)action.b());
+        player.channelIndex = (int)action.getId();
+        player.changeChannel((int)action.getId());
     }
 
     @Override
@@ -47,37 +47,37 @@ public class ChannelChooserStep extends i {
         // Only the standalone chooser clears the flag; when opened from SettingsStep the settings
         // step is still shown underneath.
         if(stopOnDestroy)
-        player.settingsShown = false;
+        player.dialogShowing = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        player.settingsShown = true;
+        player.dialogShowing = true;
     }
 
     @Override
-    public void a(List<u> actions, Bundle savedInstanceState){
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState){
 
         // One action per channel, numbered from 1 in the title while the id stays zero-based; an
         // empty channel list gives an empty chooser.
         for (int i = 0; i < player.channels.getData().size(); i++) {
-            u choiceAction = new u.a_2(getActivity())
-                    .b(true)
-                    .a(true)
-                    .a(2892)
-                    .a((long) i)
-                    .b(ExoPlayerActivity.getChannelTitle(player.channels.getData().get(i), i + 1))
-                    .a();
+            GuidedAction choiceAction = new GuidedAction.Builder(getActivity())
+                    .enabled(true)
+                    .focusable(true)
+                    .checkSetId(2892)
+                    .id((long) i)
+                    .title(ExoPlayerActivity.formatChannelTitle(player.channels.getData().get(i), i + 1))
+                    .build();
             // Pre-checks the channel that is playing now.
-            if (player.currentChannelIndex == i)
-                choiceAction.a(true);
+            if (player.channelIndex == i)
+                choiceAction.setChecked(true);
             actions.add(choiceAction);
         }
     }
 
     @Override
-    public int k() {
+    public int onProvideTheme() {
         return R.style.Theme_Example_Leanback_GuidedStepPlayer;
     }
 
