@@ -3,17 +3,25 @@ package com.evderen.cbox.tw;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.preference.PreferenceManager;
 
 import com.evderen.cbox.tw.api.ApiClient;
+import com.evderen.cbox.tw.c.MainFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import rx.Observable;
 import streamingapi.StreamingApiServer;
 
 /** The stand-in streaming server on this machine, and the app's API client pointed at it. */
@@ -52,5 +60,46 @@ public final class TestServer {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Selects a home screen row and returns the page it shows. */
+    public static <T extends Fragment> T openPage(MainFragment main, int position, Class<T> type)
+            throws InterruptedException {
+        main.setSelectedPosition(position);
+        List<T> page = new ArrayList<>();
+        waitFor(() -> {
+            for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(fragment)) {
+                    page.add(type.cast(fragment));
+                }
+            }
+            return !page.isEmpty();
+        });
+        return page.get(0);
+    }
+
+    /** The views of a type under the root, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The call's result, once the main looper has delivered it. */
+    public static <T> T await(Observable<T> call) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.subscribe(result::set, result::set);
+        waitFor(() -> result.get() != null);
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) result.get());
+        }
+        @SuppressWarnings("unchecked") T value = (T) result.get();
+        return value;
     }
 }

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.HttpException;
-import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -34,24 +33,13 @@ public class ApiClientTest {
         client = ApiClient.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static <T> T await(Observable<T> call) throws InterruptedException {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.subscribe(result::set, result::set);
-        TestServer.waitFor(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        @SuppressWarnings("unchecked") T value = (T) result.get();
-        return value;
-    }
-
     @Test
     public void groupsThenAGroupsChannelsThenAllProgrammes() throws Exception {
-        Groups groups = await(client.getGroups());
+        Groups groups = TestServer.await(client.getGroups());
         assertEquals(Integer.valueOf(1), groups.getApiStatus());
         assertEquals(3, groups.getGroups().size());
 
-        Channels channels = await(client.getChannels(groups.getGroups().get(0).getId()));
+        Channels channels = TestServer.await(client.getChannels(groups.getGroups().get(0).getId()));
         List<String> names = new ArrayList<>();
         for (Channel channel : channels.getData()) {
             names.add(channel.getRealName());
@@ -64,7 +52,7 @@ public class ApiClientTest {
         assertEquals(host + "/live/12/auto.m3u8", sportTwo.getLink3());
         assertEquals("", sportTwo.getLink4());
 
-        ScheduleModel schedule = await(client.getSchedules());
+        ScheduleModel schedule = TestServer.await(client.getSchedules());
         assertEquals(7, schedule.getData().size());
         Match first = schedule.getData().get(0);
         assertEquals("21", first.getIdChannels());

@@ -2,7 +2,6 @@ package com.evderen.cbox.tw.c;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.os.Looper;
 
 import androidx.leanback.widget.ListRow;
@@ -40,30 +39,22 @@ public class LaunchHome {
         for (int i = 0; i < main.getAdapter().size(); i++) {
             System.out.println("  " + ((Row) main.getAdapter().get(i)).getHeaderItem().getName());
         }
-        print("Channels", (BaseFragment) openPage(main, 0, ChannelsFragment.class));
-        print("Schedule", (BaseFragment) openPage(main, 1, ScheduleFragment.class));
+        print("Channels", openPage(main, 0, ChannelsFragment.class));
+        print("Schedule", openPage(main, 1, ScheduleFragment.class));
     }
 
-    private static Fragment openPage(MainFragment main, int position, Class<?> type) throws InterruptedException {
-        main.setSelectedPosition(position);
-        Fragment[] page = new Fragment[1];
-        TestServer.waitFor(() -> {
-            for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(fragment)) {
-                    page[0] = fragment;
-                }
-            }
-            return page[0] != null;
-        });
+    private static BaseFragment openPage(MainFragment main, int position, Class<? extends BaseFragment> type)
+            throws InterruptedException {
+        BaseFragment page = TestServer.openPage(main, position, type);
         // Rows arrive one response at a time: wait for the first, then until a second passes with no new row.
-        TestServer.waitFor(() -> ((BaseFragment) page[0]).rowsAdapter.size() > 0);
+        TestServer.waitFor(() -> page.rowsAdapter.size() > 0);
         int rows = -1;
-        while (rows != ((BaseFragment) page[0]).rowsAdapter.size()) {
-            rows = ((BaseFragment) page[0]).rowsAdapter.size();
+        while (rows != page.rowsAdapter.size()) {
+            rows = page.rowsAdapter.size();
             Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return page[0];
+        return page;
     }
 
     private static void print(String title, BaseFragment page) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
@@ -47,18 +45,7 @@ public class PagesTest {
             main = (MainFragment) activity.getFragmentManager().findFragmentById(R.id.main_fragment);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        main.setSelectedPosition(position);
-        List<T> found = new ArrayList<>();
-        TestServer.waitFor(() -> {
-            for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(fragment)) {
-                    found.add(type.cast(fragment));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get(0);
+        return TestServer.openPage(main, position, type);
     }
 
     private static List<String> cardNames(ListRow row) {
@@ -70,16 +57,6 @@ public class PagesTest {
                     : ((Match) item).getProgramTime() + " " + ((Match) item).getProgramName());
         }
         return names;
-    }
-
-    private static void collectCards(View view, List<String> names) {
-        if (view instanceof ChannelCardView) {
-            names.add(((TextView) view.findViewById(R.id.channelName)).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectCards(((ViewGroup) view).getChildAt(i), names);
-            }
-        }
     }
 
     @Test
@@ -95,9 +72,8 @@ public class PagesTest {
         assertEquals(List.of("News Two", "News One"), cardNames((ListRow) page.rowsAdapter.get(1)));
 
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = new ArrayList<>();
-        collectCards(page.getView(), shown);
-        assertEquals("Sport Three", shown.get(0));
+        ChannelCardView firstCard = TestServer.views(page.getView(), ChannelCardView.class).get(0);
+        assertEquals("Sport Three", ((TextView) firstCard.findViewById(R.id.channelName)).getText().toString());
     }
 
     @Test
