@@ -111,7 +111,8 @@ public class SettingsFragment extends LeanbackSettingsFragment
 
     @Override
     public Preference findPreference(CharSequence key) {
-        // Looks only in the root screen; this throws before onPreferenceStartInitialScreen() has built prefScreen.
+        // Looks only in the root screen; this throws before onPreferenceStartInitialScreen() has
+        // built prefScreen.
         return prefScreen.findPreference(key);
     }
 
