@@ -74,10 +74,6 @@ public class ExoPlayer {
         target.handleMessage(messageType, message);
     }
 
-    public void blockingSendMessage(TrackRenderer target, int messageType, Object message) {
-        target.handleMessage(messageType, message);
-    }
-
     public void release() {
         handler.removeCallbacksAndMessages(null);
         renderers = new TrackRenderer[0];

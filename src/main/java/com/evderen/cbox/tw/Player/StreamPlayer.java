@@ -102,7 +102,7 @@ public class StreamPlayer implements ExoPlayer.Listener {
             infoListener.onLoadCompleted(url, loadDurationMs);
         }
         this.videoRenderer = videoRenderer;
-        pushSurface(false);
+        pushSurface();
         exoPlayer.prepare(videoRenderer);
     }
 
@@ -128,18 +128,18 @@ public class StreamPlayer implements ExoPlayer.Listener {
 
     public void setSurface(Surface surface) {
         this.surface = surface;
-        pushSurface(false);
+        pushSurface();
     }
 
     public void clearSurface() {
         this.surface = null;
-        pushSurface(true);
+        pushSurface();
     }
 
     /** A backgrounded player keeps playing without drawing to the surface. */
     public void setBackgrounded(boolean backgrounded) {
         this.backgrounded = backgrounded;
-        pushSurface(false);
+        pushSurface();
     }
 
     public CodecCounters getCodecCounters() {
@@ -158,15 +158,10 @@ public class StreamPlayer implements ExoPlayer.Listener {
         reportState();
     }
 
-    private void pushSurface(boolean blocking) {
-        if (videoRenderer == null) {
-            return;
-        }
-        Surface target = backgrounded ? null : surface;
-        if (blocking) {
-            exoPlayer.blockingSendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, target);
-        } else {
-            exoPlayer.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, target);
+    private void pushSurface() {
+        if (videoRenderer != null) {
+            exoPlayer.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE,
+                    backgrounded ? null : surface);
         }
     }
 

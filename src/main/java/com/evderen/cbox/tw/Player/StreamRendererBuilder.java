@@ -78,22 +78,30 @@ public class StreamRendererBuilder implements StreamPlayer.RendererBuilder {
     }
 
     private void deliver(final StreamPlayer player, final long loadDurationMs) {
-        mainHandler.post(new Runnable() {
+        onMainThread(new Runnable() {
             @Override
             public void run() {
-                if (!canceled) {
-                    player.onRenderers(url, loadDurationMs, new MediaCodecVideoTrackRenderer());
-                }
+                player.onRenderers(url, loadDurationMs, new MediaCodecVideoTrackRenderer());
             }
         });
     }
 
     private void deliverError(final StreamPlayer player, final Exception e) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                player.onRenderersError(url, e);
+            }
+        });
+    }
+
+    /** Runs the result on the main thread, unless the player canceled the build meanwhile. */
+    private void onMainThread(final Runnable result) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!canceled) {
-                    player.onRenderersError(url, e);
+                    result.run();
                 }
             }
         });
