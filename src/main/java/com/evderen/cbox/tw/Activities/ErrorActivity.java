@@ -18,8 +18,7 @@ public class ErrorActivity extends Activity {
 
     private void addFragment() {
         this.fragment = new ErrorFragment();
-        // The layout set in onCreate must contain R.id.main_fragment. add() stacks another
-        // fragment each time this runs.
+        // The layout set in onCreate must contain R.id.main_fragment.
         getFragmentManager().beginTransaction().add(R.id.main_fragment, fragment).commit();
     }
 
@@ -33,7 +32,9 @@ public class ErrorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        addFragment();
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null)
+            addFragment();
     }
 
 }

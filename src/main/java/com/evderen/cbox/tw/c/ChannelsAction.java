@@ -26,6 +26,10 @@ final class ChannelsAction implements Action1<Channels> {
 
     @Override
     public void call(Channels channels) {
+        // A group without channels gets no row.
+        if (channels.getData().isEmpty())
+            return;
+
         // Reverse the order of the channels
         Collections.reverse(channels.getData());
 

@@ -81,10 +81,13 @@ public class ScheduleCardView extends BaseCardView {
         // Built with radius 50 but never applied to any load.
         Transformation transformation = new BlurTransformation(getContext(), 50);
 
-        // With a null or empty logo no load starts, so a reused card keeps the previous image.
+        // With a null or empty logo no load starts; a reused card drops the previous image.
         if (match.getChannelsLogo()!=null&&!match.getChannelsLogo().equals("")) {
             Picasso.with(getContext()).load(match.getChannelsLogo())
                     .into(mainImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(mainImage);
+            mainImage.setImageDrawable(null);
         }
 
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,5 +32,11 @@ public class ErrorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertNull(activity.getFragmentManager().findFragmentById(R.id.main_fragment));
+    }
+
+    @Test
+    public void aRecreatedErrorScreenKeepsOneFragment() {
+        ErrorActivity activity = Robolectric.buildActivity(ErrorActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.main_fragment)).getChildCount());
     }
 }

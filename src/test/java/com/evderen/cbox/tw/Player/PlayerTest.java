@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -264,5 +265,22 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(before, player());
         awaitReady();
+    }
+
+    @Test
+    public void theSettingsStepSurvivesARecreatedPlayer() throws Exception {
+        ActivityController<ExoPlayerActivity> controller = Robolectric.buildActivity(ExoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class)
+                        .putExtra("channels_model", sports).putExtra("channel_id", "11")).setup();
+        activity = controller.get();
+        press(KeyEvent.KEYCODE_MENU);
+
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsStep settings = (SettingsStep) currentStep();
+        assertTrue(activity.dialogShowing);
+        settings.onGuidedActionClicked(actions(settings).get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, actions(currentStep()).size());
     }
 }

@@ -13,6 +13,7 @@ import androidx.leanback.widget.ObjectAdapter;
 
 import com.evderen.cbox.tw.Activities.HomeActivity;
 import com.evderen.cbox.tw.Models.Channel;
+import com.evderen.cbox.tw.Models.Channels;
 import com.evderen.cbox.tw.Models.Match;
 import com.evderen.cbox.tw.Models.ScheduleModel;
 import com.evderen.cbox.tw.R;
@@ -90,7 +91,7 @@ public class PagesTest {
     }
 
     @Test
-    public void anEmptyScheduleAddsNoRows() throws Exception {
+    public void anEmptyScheduleOrGroupAddsNoRows() throws Exception {
         ScheduleFragment page = openPage(1, ScheduleFragment.class);
         TestServer.waitFor(() -> page.rowsAdapter.size() == 5);
         ScheduleModel empty = new ScheduleModel();
@@ -99,6 +100,15 @@ public class PagesTest {
         ScheduleAction.create(page).call(empty);
 
         assertEquals(5, page.rowsAdapter.size());
+
+        ChannelsFragment channelsPage = openPage(0, ChannelsFragment.class);
+        TestServer.waitFor(() -> channelsPage.rowsAdapter.size() == 3);
+        Channels emptyGroup = new Channels();
+        emptyGroup.setData(new ArrayList<>());
+
+        ChannelsAction.create(channelsPage).call(emptyGroup);
+
+        assertEquals(3, channelsPage.rowsAdapter.size());
     }
 
     @Test

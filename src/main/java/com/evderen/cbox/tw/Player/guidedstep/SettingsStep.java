@@ -1,5 +1,6 @@
 package com.evderen.cbox.tw.Player.guidedstep;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
@@ -20,6 +21,16 @@ public class SettingsStep extends GuidedStepFragment {
 
     public SettingsStep(ExoPlayerActivity player) {
         this.player = player;
+    }
+
+    /** Used when the system recreates the step; onAttach then hands it the player. */
+    public SettingsStep() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        player = (ExoPlayerActivity) context;
     }
 
     @Override
