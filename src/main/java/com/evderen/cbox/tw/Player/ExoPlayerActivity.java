@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.GuidedStepFragment;
 
 import com.google.android.exoplayer.CodecCounters;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer.metadata.id3.ApicFrame;
@@ -195,12 +196,11 @@ public class ExoPlayerActivity extends FragmentActivity
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
         channelNameView = findViewById(R.id.channelName);
-        retryButton = (Button) findViewById(R.id.retryButton);
-        final TextView debugView = findViewById(R.id.debugView);
+        retryButton = findViewById(R.id.retryButton);
         newAdditionsView = findViewById(R.id.newAdditions);
-        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        surfaceView = findViewById(R.id.surface_view);
         surfaceView.getHolder().addCallback(this);
-        channelNameLayout = (LinearLayout) findViewById(R.id.channelNameLL);
+        channelNameLayout = findViewById(R.id.channelNameLL);
 
 
         audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(ExoPlayerActivity.this, ExoPlayerActivity.this);
@@ -353,7 +353,6 @@ public class ExoPlayerActivity extends FragmentActivity
     public void onNewIntent(Intent intent) {
         setIntent(intent);
         releasePlayer();
-        setIntent(intent);
     }
 
     @Override
@@ -440,9 +439,9 @@ public class ExoPlayerActivity extends FragmentActivity
             newPlayer = true;
             eventLogger = new EventLogger();
             eventLogger.startSession();
-            player.addListener((StreamPlayer.PlayerListener) eventLogger);
-            player.setInfoListener((StreamPlayer.InfoListener) eventLogger);
-            player.setDebugListener((StreamPlayer.DebugListener) eventLogger);
+            player.addListener(eventLogger);
+            player.setInfoListener(eventLogger);
+            player.setDebugListener(eventLogger);
             this.statsHandler = new Handler();
             // Every 5 seconds, re-prepares the stream when no new frames were rendered while ready
             this.statsRunnable = new Runnable() {
@@ -459,10 +458,9 @@ public class ExoPlayerActivity extends FragmentActivity
                             // "auto".
                             if (lastRenderedCount.equals(previousRenderedCount) && LocaleHelper.getInstance(ExoPlayerActivity.this.getApplicationContext()).getQuality().equals("auto")) {
                                 if (player != null) {
-                                    // State 4 is "ready" (see onStateChanged), so a stall is only
-                                    // counted while the player claims to be ready, not while
-                                    // buffering.
-                                    if (player.getPlaybackState() == 4) {
+                                    // A stall is only counted while the player claims to be
+                                    // ready, not while buffering.
+                                    if (player.getPlaybackState() == ExoPlayer.STATE_READY) {
                                         Log.i(LOG_TAG, "re-prepare the periodic job is handled and the condition applied " + reprepareCount);
                                         reprepareCount++;
                                         // On the third stalled re-prepare the resolution is forced
@@ -481,7 +479,7 @@ public class ExoPlayerActivity extends FragmentActivity
                             }
                             // The baseline only advances while ready, so the next tick compares
                             // against a count taken in the ready state.
-                            if (player.getPlaybackState() == 4) {
+                            if (player.getPlaybackState() == ExoPlayer.STATE_READY) {
                                 previousRenderedCount = lastRenderedCount;
                             }
 
@@ -519,26 +517,25 @@ public class ExoPlayerActivity extends FragmentActivity
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         String text = "playWhenReady=" + playWhenReady + ", " + "playbackState=";
-        // State codes: 1 idle, 2 preparing, 3 buffering, 4 ready, 5 ended. The spinner is hidden
-        // only for ready and ended.
+        // The spinner is hidden only for ready and ended.
         switch (playbackState) {
-            case 3:
+            case ExoPlayer.STATE_BUFFERING:
                 text += "buffering";
                 loadingIndicator.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 text += "ended";
                 loadingIndicator.setVisibility(View.INVISIBLE);
                 break;
-            case 1:
+            case ExoPlayer.STATE_IDLE:
                 loadingIndicator.setVisibility(View.VISIBLE);
                 text += "idle";
                 break;
-            case 2:
+            case ExoPlayer.STATE_PREPARING:
                 loadingIndicator.setVisibility(View.VISIBLE);
                 text += "preparing";
                 break;
-            case 4:
+            case ExoPlayer.STATE_READY:
                 loadingIndicator.setVisibility(View.INVISIBLE);
                 text += "ready";
                 break;
