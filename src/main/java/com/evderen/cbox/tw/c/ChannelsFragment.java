@@ -55,8 +55,8 @@ public class ChannelsFragment extends BaseFragment {
      * than replace them.
      */
     protected void showChannels(String channelsName, Channels channels, int startIndex) {
-        ItemPresenter channelsrowPresenter = new ItemPresenter();
-        itemsAdapter = new ItemsAdapter(channelsrowPresenter);
+        ItemPresenter channelsRowPresenter = new ItemPresenter();
+        itemsAdapter = new ItemsAdapter(channelsRowPresenter);
         itemsAdapter.addAll(0, channels.getData());
 
         // Header id is the current row count, so row ids run 0, 1, 2 in the order rows are added.

@@ -25,9 +25,9 @@ final class GroupsToListFunc implements Func1<Groups, List<Group>> {
     }
 
     @Override
-    public List<Group> call(Groups api) {
+    public List<Group> call(Groups groups) {
         // Unwraps the response container; a null group list would fail later when the list is
         // iterated.
-        return api.getGroups();
+        return groups.getGroups();
     }
 }

@@ -25,7 +25,7 @@ final class ListFlattenFunc implements Func1<List<Group>, Iterable<Group>> {
     }
 
     @Override
-    public Iterable<Group> call(List<Group> api) {
-        return api;
+    public Iterable<Group> call(List<Group> groups) {
+        return groups;
     }
 }

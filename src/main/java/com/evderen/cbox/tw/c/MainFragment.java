@@ -3,7 +3,6 @@ package com.evderen.cbox.tw.c;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 
 import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.app.BrowseFragment;
@@ -27,10 +26,10 @@ public class MainFragment extends BrowseFragment {
     /** Create a row for each of the three options */
     final void loadRows() {
         // Channels
-        HeaderItem gridHeader =
+        HeaderItem channelsHeader =
                 new HeaderItem(100, getString(R.string.txt_channels));
-        PageRow gridRow = new PageRow(gridHeader);
-        rowsAdapter.add(gridRow);
+        PageRow channelsRow = new PageRow(channelsHeader);
+        rowsAdapter.add(channelsRow);
 
         // Schedules Row
         HeaderItem scheduleHeader = new HeaderItem(101, getString(R.string.txt_schedule));
@@ -43,7 +42,7 @@ public class MainFragment extends BrowseFragment {
         rowsAdapter.add(settingsRow);
     }
 
-    /**Seet a new clean rowAdatper.*/
+    /**Set a new clean rowsAdapter.*/
     private void setupAdapter() {
         ListRowPresenter listRowPresenter = new ListRowPresenter();
         rowsAdapter = new ArrayObjectAdapter(listRowPresenter);
@@ -67,7 +66,6 @@ public class MainFragment extends BrowseFragment {
         setBrandColor(getResources().getColor(R.color.transparent));
         setBadgeDrawable(getActivity().getDrawable(R.drawable.television));
         prepareEntranceTransition();
-        getActivity().getBaseContext();
     }
 
     @Override
@@ -111,7 +109,7 @@ public class MainFragment extends BrowseFragment {
             // again.
             backgroundManager.setDrawable(null);
             long selectedRowId = selectedRow.getHeaderItem().getId();
-            MainFragment.this.setOnSearchClickedListener((View.OnClickListener) null);
+            MainFragment.this.setOnSearchClickedListener(null);
 
             // Channels Row
             if (selectedRowId == 100) {
@@ -132,7 +130,7 @@ public class MainFragment extends BrowseFragment {
                 // Settings Row
             } else if (selectedRowId == 102) {
                 MainFragment.this.setTitle("");
-                MainFragment.this.setOnSearchClickedListener((View.OnClickListener) null);
+                MainFragment.this.setOnSearchClickedListener(null);
                 if (settingsFragment == null) {
                     settingsFragment = new SettingsFragment();
                 }

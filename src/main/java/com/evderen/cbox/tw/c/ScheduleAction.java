@@ -46,14 +46,13 @@ final class ScheduleAction implements Action1<ScheduleModel> {
 
         // An empty schedule adds no rows.
         if (scheduleModel.getData().size() != 0) {
-            int i_startindex = 0;
             List<Match> schedules = new ArrayList<Match>();
-            String current_id = scheduleModel.getData().get(i_startindex).getIdChannels();
+            String currentId = scheduleModel.getData().get(0).getIdChannels();
 
             // Only works because the list is sorted: equal ids are adjacent, so each change of id
             // ends one group.
             for (int i = 0; i < scheduleModel.getData().size(); i++) {
-                if (current_id.equals(scheduleModel.getData().get(i).getIdChannels())) {
+                if (currentId.equals(scheduleModel.getData().get(i).getIdChannels())) {
                     schedules.add(scheduleModel.getData().get(i));
                 } else {
                     // Flushes the finished group before starting the next; for ids 3,3,5 this
@@ -61,7 +60,7 @@ final class ScheduleAction implements Action1<ScheduleModel> {
                     owner.showSchedule(0, schedules.get(0).getChannelsNameAr(), schedules, 1);
 
                     schedules = new ArrayList<>();
-                    current_id = scheduleModel.getData().get(i).getIdChannels();
+                    currentId = scheduleModel.getData().get(i).getIdChannels();
                     schedules.add(scheduleModel.getData().get(i));
 
                 }

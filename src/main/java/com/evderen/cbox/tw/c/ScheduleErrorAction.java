@@ -21,8 +21,6 @@ final class ScheduleErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        // The returned message is discarded.
-        throwable.getMessage();
         throwable.printStackTrace();
         Log.i(ScheduleFragment.TAG, "api problem");
     }

@@ -23,14 +23,14 @@ public class ScheduleFragment extends BaseFragment {
     /**
      * channelID is not used; every call appends a new row at the end of rowsAdapter.
      */
-    protected void showSchedule(int channelID, String cinemaName, Collection schedules, int startIndex) {
-        ItemPresenter channelrowPresenter = new ItemPresenter();
-        itemsAdapter = new ItemsAdapter(channelrowPresenter);
+    protected void showSchedule(int channelID, String channelName, Collection schedules, int startIndex) {
+        ItemPresenter scheduleRowPresenter = new ItemPresenter();
+        itemsAdapter = new ItemsAdapter(scheduleRowPresenter);
         itemsAdapter.addAll(0, schedules);
 
         // Uses the current row count as the header id, as the channels screen does.
         HeaderItem header = new HeaderItem(rowsAdapter.size(),
-                cinemaName);
+                channelName);
 
         rowsManager = new RowsManager(header, itemsAdapter);
         rowsManager.setPosition(startIndex);

@@ -11,7 +11,6 @@ import androidx.leanback.preference.LeanbackPreferenceFragment;
 import androidx.leanback.preference.LeanbackSettingsFragment;
 import androidx.leanback.preference.LeanbackSettingsRootView;
 import androidx.preference.DialogPreference;
-import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceScreen;
@@ -42,7 +41,7 @@ public class SettingsFragment extends LeanbackSettingsFragment
     /**
      * Lets the hosting BrowseFragment drive this settings page as one of its main-row fragments.
      */
-    private BrowseFragment.MainFragmentAdapter callbackHelper = new BrowseFragment.MainFragmentAdapter<>(this);
+    private BrowseFragment.MainFragmentAdapter mainFragmentAdapter = new BrowseFragment.MainFragmentAdapter<>(this);
 
     public static SettingsFragment newInstance() {
         Bundle args = new Bundle();
@@ -53,7 +52,7 @@ public class SettingsFragment extends LeanbackSettingsFragment
 
     @Override
     public BrowseFragment.MainFragmentAdapter getMainFragmentAdapter() {
-        return callbackHelper;
+        return mainFragmentAdapter;
     }
 
     @Override
@@ -176,19 +175,17 @@ public class SettingsFragment extends LeanbackSettingsFragment
                 clearRecentsPref.setOnPreferenceClickListener(PreferenceClickLogger.getInstance());
             }
 
-            // The casts throw if one of these keys names a preference that is not a
-            // ListPreference.
-            Preference resolutionPref = (ListPreference) findPreference("ResolutionKey");
+            Preference resolutionPref = findPreference("ResolutionKey");
             if (null != resolutionPref) {
                 resolutionPref.setOnPreferenceChangeListener(ResolutionChangeListener.getInstance());
             }
 
-            Preference cardAspectRatioPref = (ListPreference) findPreference(cardSizesKey);
+            Preference cardAspectRatioPref = findPreference(cardSizesKey);
             if (null != cardAspectRatioPref) {
                 cardAspectRatioPref.setOnPreferenceChangeListener(SharedPrefsApplyListener.create(this));
             }
 
-            Preference languagePref = (ListPreference) findPreference("prefs_app_language");
+            Preference languagePref = findPreference("prefs_app_language");
             if (null != languagePref) {
                 languagePref.setOnPreferenceChangeListener(RestartToastListener.create(this));
             }
