@@ -61,9 +61,9 @@ class JavaCrashReport implements CrashReport
     public void remove() {
         // Every file is tried in turn. The boolean from delete() is ignored, so a failed delete is
         // neither retried nor reported.
-        for (final File parameter : this.files) {
-            Fabric.getLogger().d("CrashlyticsCore", "Removing invalid report file at " + parameter.getPath());
-            parameter.delete();
+        for (final File file : this.files) {
+            Fabric.getLogger().d("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
+            file.delete();
         }
     }
 }

@@ -29,7 +29,6 @@ public class TVLeanbackApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        getApplicationContext();
 
         // The default font must be set before any activity wraps its context with
         // CalligraphyContextWrapper, or those activities will not get it.
@@ -39,8 +38,7 @@ public class TVLeanbackApplication extends Application {
                 .build());
 
         // Fabric starts with the Crashlytics kit on every process start.
-        Crashlytics crashlyticsKit = new Crashlytics();
-        Fabric.with(this, crashlyticsKit);
+        Fabric.with(this, new Crashlytics());
     }
 
 }
